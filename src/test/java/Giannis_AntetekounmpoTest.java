@@ -57,8 +57,8 @@ public class Giannis_AntetekounmpoTest
   static void answer(String message, String text) throws Exception
   {
     Predicate<Component> pane = c -> c instanceof JOptionPane && message.equals(((JOptionPane) c).getMessage());
-    assertTrue("no dialog: " + message, waitFor(() -> find(Window.getWindows(), pane) != null));
-    Component[] dialog = { find(Window.getWindows(), pane) };
+    Component[] dialog = new Component[1];
+    assertTrue("no dialog: " + message, waitFor(() -> (dialog[0] = find(Window.getWindows(), pane)) != null));
     Component field = find(dialog, c -> c instanceof JTextField);
     String button = UIManager.getString(text == null ? "OptionPane.cancelButtonText" : "OptionPane.okButtonText");
     SwingUtilities.invokeAndWait(() ->
