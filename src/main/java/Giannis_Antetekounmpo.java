@@ -109,7 +109,7 @@ public class Giannis_Antetekounmpo extends PApplet
       second = getInt("Enter second number");
       state = true;
     }
-    else if (first <= 99 && second <= 99)
+    else if (first >= 0 && first <= 99 && second >= 0 && second <= 99)
     {
       calculations();
       visuals();

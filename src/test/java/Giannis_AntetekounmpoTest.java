@@ -143,13 +143,17 @@ public class Giannis_AntetekounmpoTest
   }
 
   @Test
-  public void numbersAbove99AreAskedAgainUntilBothFit() throws Exception
+  public void numbersOutside0To99AreAskedAgainUntilBothFit() throws Exception
   {
     start();
     answer("Enter first number", "100");
     answer("Enter second number", "5");
     answer("ERROR: Must first two digit number", "47");
     answer("ERROR: Enter next two digit number", "120");
+    answer("ERROR: Must first two digit number", "-48");
+    answer("ERROR: Enter next two digit number", "5");
+    answer("ERROR: Must first two digit number", "0");
+    answer("ERROR: Enter next two digit number", "-1");
     answer("ERROR: Must first two digit number", "99");
     answer("ERROR: Enter next two digit number", "47");
     frames();
