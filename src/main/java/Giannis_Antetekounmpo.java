@@ -161,8 +161,6 @@ public class Giannis_Antetekounmpo extends PApplet
     {
       String in = getString(message);
 
-      int returnValue = 0; //initialized to default value
-
       try
       {
         if( in == null )
@@ -170,8 +168,7 @@ public class Giannis_Antetekounmpo extends PApplet
           throw new NumberFormatException(); //treat cancel as invalid input
         }
 
-        returnValue = Integer.parseInt(in);
-        return returnValue;
+        return Integer.parseInt(in);
 
       }catch (NumberFormatException E){
         JOptionPane.showMessageDialog(new JFrame(), "Invalid number format", "Input Error!", JOptionPane.ERROR_MESSAGE);
@@ -189,15 +186,12 @@ public class Giannis_Antetekounmpo extends PApplet
     {
       String in = getString(message);
 
-      long returnValue = 0; 
-
       try
       {
         if(in == null)
           throw new NumberFormatException(); 
 
-        returnValue = Long.parseLong(in);
-        return returnValue;
+        return Long.parseLong(in);
 
       }catch (NumberFormatException E){
         JOptionPane.showMessageDialog(new JFrame(), "Invalid number format", "Input Error!", JOptionPane.ERROR_MESSAGE);
@@ -214,15 +208,12 @@ public class Giannis_Antetekounmpo extends PApplet
     {
       String in = getString(message);
 
-      float returnValue = 0; 
-
       try
       {
         if(in == null )
           throw new NumberFormatException();
 
-        returnValue = Float.parseFloat(in);
-        return returnValue;
+        return Float.parseFloat(in);
 
       }catch (NumberFormatException E){
 
@@ -241,15 +232,12 @@ public class Giannis_Antetekounmpo extends PApplet
     {
       String in = getString(message);
 
-      double returnValue = 0.0; //initialized to default value
-
       try
       {
         if(in == null )
           throw new NumberFormatException(); 
 
-        returnValue = Double.parseDouble(in);
-        return returnValue;
+        return Double.parseDouble(in);
 
       }catch (NumberFormatException E){
 
