@@ -82,11 +82,11 @@ public class Giannis_Antetekounmpo extends PApplet
 
     // A step of more than two is swapped for a step up, giving the nearest five: 48 gives -3, then
     // 2, so friendly1 is 50, while 47 stays at -2 and goes to 45.
-    if (remainder1 < (-2))
+    if (remainder1 < -2)
     {
       remainder1 += 5;
     }
-    if (remainder2 < (-2))
+    if (remainder2 < -2)
     {
       remainder2 += 5;
     }
